@@ -21,7 +21,7 @@ class StringsJvm
   public static boolean equalsMaybeIgnoreCase(String first, String second, boolean ignoreCase, int mask, Object marker)
   {
     // An omitted ignoreCase falls back to false, a case-sensitive comparison.
-    return StringsHelpers.stringEquals(first, second, (mask & 2) != 0 ? false : ignoreCase);
+    return StringsHelpers.equalsMaybeIgnoreCase(first, second, (mask & 2) != 0 ? false : ignoreCase);
   }
   
   public static final boolean regionMatches(String receiver, int thisOffset, String other, int otherOffset, int length, boolean ignoreCase)

@@ -135,6 +135,15 @@ public final class KalmanFilter
   }
   
   /**
+   * B, dynamicParams × controlParams; predict adds B·u, so without it a control input has no effect.
+   */
+  public final void setControlMatrix(Matrix controlMatrix)
+  {
+    Intrinsics.checkParameterIsNotNull(controlMatrix, "<set-?>");
+    this.controlMatrix = controlMatrix;
+  }
+  
+  /**
    * The measurement must be a measureParams × 1 column matching measurementMatrix rows.
    */
   public final Matrix correct(Matrix measurement)

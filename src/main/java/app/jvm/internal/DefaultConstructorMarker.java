@@ -1,0 +1,7 @@
+package app.jvm.internal;
+
+/**
+ * Marks a default-argument constructor apart from the plain one; callers pass null.
+ */
+public final class DefaultConstructorMarker
+{}

@@ -1,0 +1,7 @@
+package app.sequences;
+
+/**
+ * Base of the sequence helpers that SequencesKt exposes.
+ */
+class SequenceOps
+{}
