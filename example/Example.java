@@ -1,4 +1,3 @@
-import app.sequences.Sequence;
 import app.sequences.SequencesKt;
 import app.strings.StringsHelpers;
 import com.priraren.a.FFT;
@@ -6,12 +5,14 @@ import com.priraren.a.LumaAverager;
 import com.priraren.a.kalman.KalmanFilter;
 import com.priraren.a.kalman.matrix.Matrix;
 
+import kotlin.sequences.Sequence;
+
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
 /**
- * Runs each part of the library on made-up data: java -cp target/classes example/Example.java
+ * Runs each part of the library on made-up data; the README gives the command.
  */
 public class Example
 {

@@ -1,7 +1,8 @@
 package app.sequences;
 
-import app.jvm.functions.Function1;
-import app.jvm.internal.Intrinsics;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.sequences.Sequence;
 
 import java.util.Iterator;
 import java.util.NoSuchElementException;

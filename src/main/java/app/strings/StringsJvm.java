@@ -1,6 +1,6 @@
 package app.strings;
 
-import app.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 class StringsJvm
   extends StringsBase

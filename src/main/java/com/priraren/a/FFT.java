@@ -1,6 +1,6 @@
 package com.priraren.a;
 
-import app.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Radix-2 FFT with cosine and sine tables precomputed for one fixed size.

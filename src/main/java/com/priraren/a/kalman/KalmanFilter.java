@@ -1,7 +1,7 @@
 package com.priraren.a.kalman;
 
-import app.jvm.internal.DefaultConstructorMarker;
-import app.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.priraren.a.kalman.matrix.Matrix;
 
