@@ -61,7 +61,7 @@ public final class KalmanFilter
     this.errorCovPost = matrix;
     this.gain = new Matrix(this.dynamicParams, this.measureParams);
     // With no control dimension, controlMatrix stays null and predict skips the control term.
-    this.controlMatrix = this.controlDim > 0 ? new Matrix(this.dynamicParams, this.controlDim) : (Matrix)null;
+    this.controlMatrix = this.controlDim > 0 ? new Matrix(this.dynamicParams, this.controlDim) : null;
     // These buffers only fix the initial shapes; predict and correct replace them with new result
     // matrices.
     this.temp1 = new Matrix(this.dynamicParams, this.dynamicParams);
@@ -81,7 +81,7 @@ public final class KalmanFilter
   // Default-argument form: bit 1 of mask means control was not given
   public static Matrix predict(KalmanFilter filter, Matrix control, int mask, Object marker)
   {
-    return filter.predict((mask & 1) != 0 ? (Matrix)null : control);
+    return filter.predict((mask & 1) != 0 ? null : control);
   }
   
   public final Matrix getErrorCovPost()
