@@ -30,7 +30,7 @@ public final class FFT
       }
       // Entry i is exp(-2πi·i/size); only size/2 entries are needed because butterflies never
       // index higher.
-      double angle = -6.283185307179586D * i;
+      double angle = -2.0D * Math.PI * i;
       this.cosTable[i] = Math.cos(angle / this.size);
       this.sinTable[i] = Math.sin(angle / this.size);
       i += 1;
